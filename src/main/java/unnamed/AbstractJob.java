@@ -1,0 +1,106 @@
+package unnamed;
+
+import sun.misc.Unsafe;
+
+/**
+ * Job node bound to a single JobHolder; subclasses react to cancellation through onCancelled.
+ */
+public abstract class AbstractJob extends bh implements JobHandle, CompletionState {
+
+    public JobHolder job;
+
+    @Override
+    public final void resumeCompletion() {
+        JobHolder job = getJob();
+        while (true) {
+            Object state = job.getState();
+            if (!(state instanceof AbstractJob)) {
+                if (state instanceof CompletionState && ((CompletionState) state).getParentHandle() != null) {
+                    // unlink this node: mark the next node as removed and swing the link past it
+                    while (true) {
+                        // Returns without change if the head is already a CompletionWaiter or is
+                        // this node.
+                        Object head = h();
+                        if (head instanceof CompletionWaiter) {
+                            return;
+                        }
+                        if (head == this) {
+                            return;
+                        }
+                        bh self = (bh) head;
+                        Unsafe unsafe = UnsafeAccess.UNSAFE;
+                        long off = bh.c;
+                        // The waiter for the head is created on first use and reused afterwards.
+                        CompletionWaiter waiter = (CompletionWaiter) unsafe.getObjectVolatile(self, off);
+                        if (waiter == null) {
+                            waiter = new CompletionWaiter(self);
+                            unsafe.putObjectVolatile(self, off, waiter);
+                        }
+                        Unsafe unsafe2;
+                        long off2;
+                        do {
+                            unsafe2 = UnsafeAccess.UNSAFE;
+                            off2 = bh.a;
+                            // Retries while the field still holds the old head; if another thread
+                            // changed it, the outer loop reads h() again.
+                            if (unsafe2.compareAndSwapObject(this, off2, head, waiter)) {
+                                self.f();
+                                return;
+                            }
+                        } while (unsafe2.getObjectVolatile(this, off2) == head);
+                    }
+                }
+                return;
+            }
+            if (state != this) {
+                return;
+            }
+            Cancelled cancelled = ResultUtils.CANCELLED;
+            Unsafe unsafe3;
+            long off3;
+            do {
+                unsafe3 = UnsafeAccess.UNSAFE;
+                off3 = JobHolder.STATE_OFFSET;
+                // Replaces the state only if it still points at this node; otherwise the outer
+                // loop reads the new state.
+                if (unsafe3.compareAndSwapObject(job, off3, state, cancelled)) {
+                    return;
+                }
+            } while (unsafe3.getObjectVolatile(job, off3) == state);
+        }
+    }
+
+    @Override
+    public final Handle getParentHandle() {
+        return null;
+    }
+
+    @Override
+    public final boolean isActive() {
+        return true;
+    }
+
+    /**
+     * Throws until job is assigned, so resumeCompletion and toString need job set first.
+     */
+    public final JobHolder getJob() {
+        JobHolder job = this.job;
+        if (job == null) {
+            UninitializedError error = new UninitializedError("lateinit property job has not been initialized");
+            ResultUtils.throwUninitialized(error, ResultUtils.class.getName());
+            throw error;
+        }
+        return job;
+    }
+
+    public boolean isCancellable() {
+        return true;
+    }
+
+    public abstract void onCancelled(Throwable th);
+
+    @Override
+    public final String toString() {
+        return getClass().getSimpleName() + '@' + PushUtils2.identityHex(this) + "[job@" + PushUtils2.identityHex(getJob()) + ']';
+    }
+}
