@@ -50,7 +50,7 @@ public final class AppWebViewClient extends WebViewClient {
                 "text/html", "UTF-8", null
             );
             // Dismiss the splash so the error page is visible instead of staying hidden.
-            activity.scheduleSplashDismiss();
+            activity.scheduleReveal();
         }
     }
 
@@ -74,12 +74,12 @@ public final class AppWebViewClient extends WebViewClient {
 
     @Override
     public void onPageFinished(WebView view, String url) {
-        activity.scheduleSplashDismiss();
+        activity.scheduleReveal();
     }
 
     @Override
     public void onPageCommitVisible(WebView view, String url) {
-        activity.scheduleSplashDismiss();
+        activity.scheduleReveal();
     }
 
     

@@ -47,7 +47,7 @@ public final class NotificationBridge {
 
     @JavascriptInterface
     public String getPreferences() {
-        return PushUtils.buildSettingsJson(activity).toString();
+        return PushUtils.exportSettings(activity).toString();
     }
 
     @JavascriptInterface

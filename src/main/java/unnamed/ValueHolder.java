@@ -3,6 +3,10 @@ package unnamed;
 /**
  * Exposes one stored value through getValue.
  */
-public interface ValueHolder {
-    Object getValue();
+public class ValueHolder {
+    public Object value;
+
+    public Object getValue() {
+        return value;
+    }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner of a callable reference: a package or a class.
+ */
+public interface CallableReferenceType {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The scope a block is started in.
+ */
+public interface CoroutineScopeHandle {
+}

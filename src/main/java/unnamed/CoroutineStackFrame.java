@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CoroutineStackFrame {
+    CoroutineStackFrame getCallerFrame();
+
+    StackTraceElement getStackTraceElement();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Changes the preferences of an edit in place.
+ */
+public interface EditCallback {
+    void edit(StoredPreferences preferences);
+}

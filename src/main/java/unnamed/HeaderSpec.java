@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The header of an EventBatch.
+ */
+public interface HeaderSpec {
+}

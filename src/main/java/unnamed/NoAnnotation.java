@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The annotation type of a TypeKey that has no annotation.
+ */
+public @interface NoAnnotation {
+}

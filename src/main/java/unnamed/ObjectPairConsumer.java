@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Takes two objects.
+ */
+public interface ObjectPairConsumer {
+    void accept(Object obj, Object obj2);
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The shared preferences of one name; LOCK guards the stores.
+ */
+public final class PreferenceStore {
+    public static final Object LOCK = new Object();
+    public final SharedPreferences prefs;
+
+    public PreferenceStore(Context context, String name) {
+        this.prefs = context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+}

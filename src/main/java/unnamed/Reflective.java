@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Something that has a reflected form.
+ */
+public interface Reflective {
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Decides what happens with a request's failure or result.
+ */
+public interface ResponseHandler {
+    boolean shouldRetry(Exception exc);
+
+    boolean handleResult(StatusResult statusResult);
+}

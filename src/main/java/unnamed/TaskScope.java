@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The scope that tasks run in.
+ */
+public interface TaskScope {
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueHandler {
+    Object handle(Object value, Continuation continuation);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Told about a service client's connection.
+ */
+public interface fe {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * A value that Helpers.singletonClassMap files under its class.
+ */
+public interface j0 {
+}
