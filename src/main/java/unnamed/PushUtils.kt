@@ -98,12 +98,12 @@ abstract class PushUtils {
         fun checkNotificationPermission(context: Context): Int {
             return if (SharedHelpers.isAtLeastT() || !TextUtils.equals(
                     ("android.permission.POST_NOTIFICATIONS"),
-                    ("android.permission.UPDATE_DEVICE_STATS")
+                    ("android.permission.POST_NOTIFICATIONS")
                 )
             ) {
                 // Returns PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1).
                 context.checkPermission(
-                    "android.permission.UPDATE_DEVICE_STATS",
+                    "android.permission.POST_NOTIFICATIONS",
                     Process.myPid(),
                     Process.myUid()
                 )

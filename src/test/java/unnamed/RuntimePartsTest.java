@@ -63,7 +63,7 @@ public class RuntimePartsTest {
     @Test
     public void permissionAndArrays() {
         assertEquals(-1, PushUtils.checkNotificationPermission(ctx));
-        Shadows.shadowOf(ctx).grantPermissions("android.permission.UPDATE_DEVICE_STATS");
+        Shadows.shadowOf(ctx).grantPermissions("android.permission.POST_NOTIFICATIONS");
         assertEquals(0, PushUtils.checkNotificationPermission(ctx));
 
         var l = List.of("a", "b", "c");
