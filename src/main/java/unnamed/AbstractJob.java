@@ -5,7 +5,7 @@ import sun.misc.Unsafe;
 /**
  * Job node bound to a single JobHolder; subclasses react to cancellation through onCancelled.
  */
-public abstract class AbstractJob extends bh implements JobHandle, CompletionState {
+public abstract class AbstractJob extends LinkedListNode implements JobHandle, CompletionState {
 
     public JobHolder job;
 
@@ -20,31 +20,31 @@ public abstract class AbstractJob extends bh implements JobHandle, CompletionSta
                     while (true) {
                         // Returns without change if the head is already a CompletionWaiter or is
                         // this node.
-                        Object head = h();
+                        Object head = getNext();
                         if (head instanceof CompletionWaiter) {
                             return;
                         }
                         if (head == this) {
                             return;
                         }
-                        bh self = (bh) head;
+                        LinkedListNode next = (LinkedListNode) head;
                         Unsafe unsafe = UnsafeAccess.UNSAFE;
-                        long off = bh.c;
+                        long off = LinkedListNode.REMOVED_REF_OFFSET;
                         // The waiter for the head is created on first use and reused afterwards.
-                        CompletionWaiter waiter = (CompletionWaiter) unsafe.getObjectVolatile(self, off);
+                        CompletionWaiter waiter = (CompletionWaiter) unsafe.getObjectVolatile(next, off);
                         if (waiter == null) {
-                            waiter = new CompletionWaiter(self);
-                            unsafe.putObjectVolatile(self, off, waiter);
+                            waiter = new CompletionWaiter(next);
+                            unsafe.putObjectVolatile(next, off, waiter);
                         }
                         Unsafe unsafe2;
                         long off2;
                         do {
                             unsafe2 = UnsafeAccess.UNSAFE;
-                            off2 = bh.a;
+                            off2 = LinkedListNode.NEXT_OFFSET;
                             // Retries while the field still holds the old head; if another thread
-                            // changed it, the outer loop reads h() again.
+                            // changed it, the outer loop reads getNext() again.
                             if (unsafe2.compareAndSwapObject(this, off2, head, waiter)) {
-                                self.f();
+                                next.correctPrev();
                                 return;
                             }
                         } while (unsafe2.getObjectVolatile(this, off2) == head);

@@ -7,10 +7,10 @@ import android.content.Context;
  */
 public final class BackendParams {
     public final Context context;
-    public final x3 wallClock;
-    public final x3 monotonicClock;
+    public final Clock wallClock;
+    public final Clock monotonicClock;
 
-    public BackendParams(Context context, x3 wallClock, x3 monotonicClock) {
+    public BackendParams(Context context, Clock wallClock, Clock monotonicClock) {
         this.context = context;
         this.wallClock = wallClock;
         this.monotonicClock = monotonicClock;

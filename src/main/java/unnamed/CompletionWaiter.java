@@ -4,9 +4,9 @@ package unnamed;
  * Stands in a removed node's next link for that next node, ref.
  */
 public final class CompletionWaiter {
-    public final bh ref;
+    public final LinkedListNode ref;
 
-    public CompletionWaiter(bh ref) {
+    public CompletionWaiter(LinkedListNode ref) {
         this.ref = ref;
     }
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The connection callbacks that an app hands to PushUtils.buildClient.
  */
-public interface ConnectionListener extends fe {
+public interface ConnectionListener extends ConnectionCallbacks {
 }

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * telemetry client.
  */
 public final class Features {
-    public static final ya[] FEATURES = {new ya("CLIENT_TELEMETRY", 1L)};
+    public static final Feature[] FEATURES = {new Feature("CLIENT_TELEMETRY", 1L)};
 
     /**
      * Only the first call stores since, so nothing issued before the install is shown.

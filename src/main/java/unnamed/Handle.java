@@ -3,7 +3,7 @@ package unnamed;
 /**
  * Head of a job's list of nodes; as the job's state it is active and holds itself as the list.
  */
-public class Handle extends bh implements CompletionState {
+public class Handle extends LinkedListNode implements CompletionState {
     @Override
     public boolean isActive() {
         return true;

@@ -43,7 +43,7 @@ public abstract class Helpers {
         throw null;
     }
 
-    public static HashMap singletonClassMap(Class key, j0 value) {
+    public static HashMap singletonClassMap(Class key, ClassKeyedValue value) {
         HashMap map = new HashMap();
         map.put(key, value);
         return map;

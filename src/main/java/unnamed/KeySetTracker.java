@@ -8,9 +8,9 @@ import java.util.HashSet;
 public final class KeySetTracker {
     public final HashSet<KeySetTracker> dependencies = new HashSet<>();
     public final HashSet<KeySetTracker> dependents = new HashSet<>();
-    public final KeySetClient component;
+    public final ComponentContainer component;
 
-    public KeySetTracker(KeySetClient client) {
+    public KeySetTracker(ComponentContainer client) {
         this.component = client;
     }
 }

@@ -9,24 +9,24 @@ import android.os.Looper;
  * Binds to the Play services client notification telemetry service named by the descriptor and
  * action strings below.
  */
-public final class NotificationTelemetryService extends  com.google.android.gms.common.internal.a {
+public final class NotificationTelemetryService extends com.google.android.gms.common.internal.GmsClient {
 
 	@Override
-	public final String i() {
+	public final String getServiceDescriptor() {
 		return "com.google.android.gms.common.internal.service.IClientNotificationTelemetryService";
 	}
 
 	@Override
-	public final String j() {
+	public final String getStartServiceAction() {
 		return "com.google.android.gms.common.telemetry.notification.service.START";
 	}
 
-	public NotificationTelemetryService(Context context, Looper looper, int id, g1 clientSettings, fe connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
+	public NotificationTelemetryService(Context context, Looper looper, int id, ClientConfig clientSettings, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
 		super(context, looper, id, clientSettings, connectionCallbacks, connectionFailedListener);
 	}
 
 	@Override
-	public final IInterface a(IBinder iBinder) {
+	public final IInterface createServiceInterface(IBinder iBinder) {
 		// A null binder yields no interface.
 		if (iBinder == null) {
 			return null;
@@ -41,17 +41,17 @@ public final class NotificationTelemetryService extends  com.google.android.gms.
 	}
 
 	@Override
-	public final ya[] d() {
+	public final Feature[] getApiFeatures() {
 		return Features.FEATURES;
 	}
 
 	@Override
-	public final int f() {
+	public final int getMinApkVersion() {
 		return 253600000;
 	}
 
 	@Override
-	public final boolean k() {
+	public final boolean getUseDynamicLookup() {
 		return true;
 	}
 }

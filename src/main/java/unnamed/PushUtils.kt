@@ -23,7 +23,7 @@ abstract class PushUtils {
         options: Any?,
         connectionListener: ConnectionListener?,
         failureListener: ConnectionFailureListener?
-    ): com.google.android.gms.common.internal.a {
+    ): com.google.android.gms.common.internal.GmsClient {
         // Null listeners pass through; a non-null one that is not a ClientCallbacks throws
         // ClassCastException.
         return buildClientWithCallbacks(
@@ -43,7 +43,7 @@ abstract class PushUtils {
         options: Any?,
         connectionCallbacks: ClientCallbacks?,
         failureCallbacks: ClientCallbacks?
-    ): com.google.android.gms.common.internal.a {
+    ): com.google.android.gms.common.internal.GmsClient {
         // Subclasses must override this or buildClient, since the default always throws.
         throw UnsupportedOperationException("buildClient must be implemented")
     }

@@ -11,38 +11,38 @@ import java.util.HashMap;
  */
 public final class TransportBackendCache {
 
-    public final wa backendFactories;
+    public final BackendFactoryProvider backendFactories;
     public final HashMap backendCache;
     public final BackendParams creationParams;
 
     public TransportBackendCache(Context context, BackendParams params) {
-        wa factories = new wa(context, (byte) 7);
+        BackendFactoryProvider factories = new BackendFactoryProvider(context, (byte) 7);
         this.backendCache = new HashMap();
         this.backendFactories = factories;
         this.creationParams = params;
     }
 
-    public final oq getBackend(String backendName) {
-        oq backend;
+    public final TransportBackend getBackend(String backendName) {
+        TransportBackend backend;
         // The whole lookup runs under the lock, so concurrent callers for one name share one
         // backend instance.
         synchronized (this) {
             if (!this.backendCache.containsKey(backendName)) {
-                CctBackendFactory factory = this.backendFactories.i(backendName);
+                CctBackendFactory factory = this.backendFactories.get(backendName);
                 if (factory == null) {
                     // Null is not cached, so an unknown name is looked up again on every call.
                     return null;
                 }
 
                 BackendParams params = this.creationParams;
-                backend = factory.create(new e1(
+                backend = factory.create(new CreationContext(
                         (Context) params.context,
-                        (x3) params.wallClock,
-                        (x3) params.monotonicClock,
+                        (Clock) params.wallClock,
+                        (Clock) params.monotonicClock,
                         backendName));
                 this.backendCache.put(backendName, backend);
             } else {
-                backend = (oq) this.backendCache.get(backendName);
+                backend = (TransportBackend) this.backendCache.get(backendName);
             }
             return backend;
         }

@@ -112,7 +112,7 @@ public class CoroutinePartsTest {
         m._next = m._prev = list;
         m.job = new JobHolder(list);
         m.resumeCompletion();
-        assertSame(list, list.h());
+        assertSame(list, list.getNext());
     }
 
     @Test

@@ -6,7 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Binder;
 import android.os.Looper;
-import com.google.android.gms.common.internal.a;
+import com.google.android.gms.common.internal.GmsClient;
 import java.util.*;
 import java.util.concurrent.RejectedExecutionException;
 import org.junit.Test;
@@ -19,11 +19,11 @@ import org.robolectric.Shadows;
 public class RuntimePartsTest {
     Application ctx = RuntimeEnvironment.getApplication();
 
-    static KeySetClient c(Class<?> t, boolean set, Class<?> d, int type, boolean ind) {
-        return new KeySetClient(Set.of(t), set, d == null ? List.of() : List.of(new ComponentDependency(d, type, ind)));
+    static ComponentContainer c(Class<?> t, boolean set, Class<?> d, int type, boolean ind) {
+        return new ComponentContainer(Set.of(t), set, d == null ? List.of() : List.of(new ComponentDependency(d, type, ind)));
     }
 
-    static void sort(KeySetClient... cs) {
+    static void sort(ComponentContainer... cs) {
         PushUtils.sortByDependency(new ArrayList<>(List.of(cs)));
     }
 
@@ -43,7 +43,7 @@ public class RuntimePartsTest {
     public void clientAndBinder() {
         var p = new PushUtils() {
             @Override
-            public a buildClientWithCallbacks(Context c, Looper l, g1 s, Object o, ClientCallbacks x, ClientCallbacks y) {
+            public GmsClient buildClientWithCallbacks(Context c, Looper l, ClientConfig s, Object o, ClientCallbacks x, ClientCallbacks y) {
                 return new NotificationTelemetryService(c, l, 0, s, x, y);
             }
         };
@@ -52,12 +52,12 @@ public class RuntimePartsTest {
         assertTrue(s.connectionCallbacks == cb && s.connectionFailedListener == null);
         assertThrows(UnsupportedOperationException.class, () -> new PushUtils() {}.buildClient(null, null, null, null, null, null));
 
-        assertNull(s.a(null));
+        assertNull(s.createServiceInterface(null));
         var b = new Binder();
-        assertSame(b, ((TelemetryServiceStub) s.a(b)).asBinder());
-        var local = new TelemetryServiceStub(b, s.i());
-        b.attachInterface(local, s.i());
-        assertSame(local, s.a(b));
+        assertSame(b, ((TelemetryServiceStub) s.createServiceInterface(b)).asBinder());
+        var local = new TelemetryServiceStub(b, s.getServiceDescriptor());
+        b.attachInterface(local, s.getServiceDescriptor());
+        assertSame(local, s.createServiceInterface(b));
     }
 
     @Test
@@ -79,9 +79,9 @@ public class RuntimePartsTest {
 
     @Test
     public void backendCache() {
-        x3 clock = System::currentTimeMillis;
+        Clock clock = System::currentTimeMillis;
         var cache = new TransportBackendCache(ctx, new BackendParams(ctx, clock, clock));
-        oq b = cache.getBackend("cct");
+        TransportBackend b = cache.getBackend("cct");
         assertTrue(b != null && b == cache.getBackend("cct"));
         assertTrue(cache.getBackend("flg") == null && !cache.backendCache.containsKey("flg"));
     }

@@ -5,11 +5,11 @@
  */
 package com.google.android.datatransport.cct;
 
-import unnamed.e1;
-import unnamed.oq;
+import unnamed.CreationContext;
+import unnamed.TransportBackend;
 
 public final class CctBackendFactory {
-    public oq create(e1 creationContext) {
-        return new oq(creationContext);
+    public TransportBackend create(CreationContext creationContext) {
+        return new TransportBackend(creationContext);
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A clock.
  */
-public interface x3 {
+public interface Clock {
     /**
      * The time in milliseconds.
      */

@@ -5,13 +5,13 @@ import android.content.Context;
 /**
  * The context that one named transport backend is created in.
  */
-public final class e1 {
+public final class CreationContext {
     public final Context applicationContext;
-    public final x3 wallClock;
-    public final x3 monotonicClock;
+    public final Clock wallClock;
+    public final Clock monotonicClock;
     public final String backendName;
 
-    public e1(Context applicationContext, x3 wallClock, x3 monotonicClock, String backendName) {
+    public CreationContext(Context applicationContext, Clock wallClock, Clock monotonicClock, String backendName) {
         this.applicationContext = applicationContext;
         this.wallClock = wallClock;
         this.monotonicClock = monotonicClock;

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * A value that Helpers.singletonClassMap files under its class.
  */
-public interface j0 {
+public interface ClassKeyedValue {
 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The settings that a service client is built with; the callers read none of them.
  */
-public final class g1 {
+public final class ClientConfig {
 }

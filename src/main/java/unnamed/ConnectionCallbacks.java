@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Told about a service client's connection.
  */
-public interface fe {
+public interface ConnectionCallbacks {
 }

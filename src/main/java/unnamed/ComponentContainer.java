@@ -7,12 +7,12 @@ import java.util.Set;
  * A component: the types it provides, whether it adds them to a set of such providers, and what it
  * depends on.
  */
-public final class KeySetClient {
+public final class ComponentContainer {
     public final Set<Class<?>> providedTypes;
     public final boolean contributesToSet;
     public final List<ComponentDependency> dependencies;
 
-    public KeySetClient(Set<Class<?>> providedTypes, boolean contributesToSet, List<ComponentDependency> dependencies) {
+    public ComponentContainer(Set<Class<?>> providedTypes, boolean contributesToSet, List<ComponentDependency> dependencies) {
         this.providedTypes = providedTypes;
         this.contributesToSet = contributesToSet;
         this.dependencies = dependencies;

@@ -1,5 +1,5 @@
 /*
- * Stand-in for Play services' GmsClient (com.google.android.gms.common.internal.a), the base of a
+ * Stand-in for Play services' GmsClient (com.google.android.gms.common.internal.GmsClient), the base of a
  * client of a Play services service: it keeps what the client is built with and declares what each
  * client names (descriptor, start action, binder wrapping, features, version, lookup).
  */
@@ -11,19 +11,19 @@ import android.os.IInterface;
 import android.os.Looper;
 
 import unnamed.ConnectionFailedListener;
-import unnamed.fe;
-import unnamed.g1;
-import unnamed.ya;
+import unnamed.ConnectionCallbacks;
+import unnamed.ClientConfig;
+import unnamed.Feature;
 
-public abstract class a {
+public abstract class GmsClient {
     public final Context context;
     public final Looper looper;
     public final int id;
-    public final g1 settings;
-    public final fe connectionCallbacks;
+    public final ClientConfig settings;
+    public final ConnectionCallbacks connectionCallbacks;
     public final ConnectionFailedListener connectionFailedListener;
 
-    public a(Context context, Looper looper, int id, g1 settings, fe connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
+    public GmsClient(Context context, Looper looper, int id, ClientConfig settings, ConnectionCallbacks connectionCallbacks, ConnectionFailedListener connectionFailedListener) {
         this.context = context;
         this.looper = looper;
         this.id = id;
@@ -33,20 +33,20 @@ public abstract class a {
     }
 
     /** The service interface descriptor. */
-    public abstract String i();
+    public abstract String getServiceDescriptor();
 
     /** The action that starts the service. */
-    public abstract String j();
+    public abstract String getStartServiceAction();
 
     /** The service interface over a binder. */
-    public abstract IInterface a(IBinder binder);
+    public abstract IInterface createServiceInterface(IBinder binder);
 
     /** The API features that the client needs. */
-    public abstract ya[] d();
+    public abstract Feature[] getApiFeatures();
 
     /** The lowest Play services version that the client works with. */
-    public abstract int f();
+    public abstract int getMinApkVersion();
 
     /** Whether the service is found by dynamic lookup. */
-    public abstract boolean k();
+    public abstract boolean getUseDynamicLookup();
 }
