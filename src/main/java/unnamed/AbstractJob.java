@@ -101,6 +101,6 @@ public abstract class AbstractJob extends LinkedListNode implements JobHandle, C
 
     @Override
     public final String toString() {
-        return getClass().getSimpleName() + '@' + PushUtils2.identityHex(this) + "[job@" + PushUtils2.identityHex(getJob()) + ']';
+        return getClass().getSimpleName() + '@' + MessagingSetup.identityHex(this) + "[job@" + MessagingSetup.identityHex(getJob()) + ']';
     }
 }

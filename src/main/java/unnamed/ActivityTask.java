@@ -59,7 +59,7 @@ public final class ActivityTask implements Runnable {
                 activity.webView.loadUrl(activity.baseUrl);
                 break;
             case 3:
-                PushUtils2.initializeMessaging(activity);
+                MessagingSetup.initializeMessaging(activity);
                 break;
             case 4:
                 activity.startActivity(intent);

@@ -30,7 +30,7 @@ public abstract class Helpers {
     }
 
     public static void reportNonNull(Object o) {
-        if (o != null) Logger2.report();
+        if (o != null) UnexpectedValueLogger.report();
     }
 
     /**

@@ -125,7 +125,7 @@ public final class NotificationBridge {
         } catch (Exception ignored) {
         }
 
-        PushUtils2.initializeMessaging(hostActivity);
+        MessagingSetup.initializeMessaging(hostActivity);
     }
 
     @JavascriptInterface

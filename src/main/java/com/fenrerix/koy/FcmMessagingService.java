@@ -9,7 +9,7 @@ import java.util.HashMap;
 
 import unnamed.PayloadMap;
 import unnamed.PreviewRunnable;
-import unnamed.PushUtils2;
+import unnamed.MessagingSetup;
 import unnamed.NotificationHelper;
 import unnamed.RemoteMessage;
 
@@ -63,13 +63,13 @@ public class FcmMessagingService extends FirebaseMessagingService {
 
     @Override
     public final void onNewToken(String token) {
-        PushUtils2.configureFirebase(this);
+        MessagingSetup.configureFirebase(this);
         // The background task starts only for a non-null token of at least 20 characters. Topic
         // subscriptions are refreshed either way.
         if (token != null && token.length() >= 20) {
             new Thread(new PreviewRunnable(this, token, (byte) 10)).start();
         }
-        PushUtils2.updateTopicSubscriptions(this);
+        MessagingSetup.updateTopicSubscriptions(this);
     }
 
     @Override
@@ -77,6 +77,6 @@ public class FcmMessagingService extends FirebaseMessagingService {
         // Messages were dropped upstream, so the periodic poll job is made sure to exist as a
         // second delivery path.
         NotificationJobService.scheduleJob(this);
-        PushUtils2.initializeMessaging(this);
+        MessagingSetup.initializeMessaging(this);
     }
 }

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import unnamed.AppInitializer;
 import unnamed.Features;
-import unnamed.PushUtils2;
+import unnamed.MessagingSetup;
 
 public class FiveKyApplication extends Application {
     @Override
@@ -14,7 +14,7 @@ public class FiveKyApplication extends Application {
         // Initializer failures are swallowed so startup still reaches the Firebase and messaging
         // setup below.
         try { AppInitializer.initialize(this); } catch (Exception ignored) {}
-        PushUtils2.configureFirebase(this);
-        PushUtils2.initializeMessaging(this);
+        MessagingSetup.configureFirebase(this);
+        MessagingSetup.initializeMessaging(this);
     }
 }

@@ -8,7 +8,7 @@ import java.util.Iterator;
 
 import org.json.JSONObject;
 
-public final class PushUtils2 {
+public final class MessagingSetup {
 
     public static void configureFirebase(Context ctx) {
         AppInitializer.initialize(ctx);

@@ -2,11 +2,11 @@ package unnamed;
 
 import java.util.logging.Logger;
 
-public final class Logger2 {
+public final class UnexpectedValueLogger {
     /**
      * Reports that a value that should have been absent was present.
      */
     public static void report() {
-        Logger.getLogger(Logger2.class.getName()).warning("Unexpected non-null value");
+        Logger.getLogger(UnexpectedValueLogger.class.getName()).warning("Unexpected non-null value");
     }
 }
