@@ -10,7 +10,7 @@ public class ExceptionResult {
         try {
             // The offset is for raw access to the handled flag; renaming the field makes class
             // initialization fail.
-            HANDLED_OFFSET = UnsafeAccess.INSTANCE.objectFieldOffset(ExceptionResult.class.getDeclaredField("_handled$volatile"));
+            HANDLED_OFFSET = UnsafeAccess.UNSAFE.objectFieldOffset(ExceptionResult.class.getDeclaredField("_handled$volatile"));
         } catch (NoSuchFieldException e) {
             throw new ExceptionInInitializerError(e);
         }

@@ -24,10 +24,6 @@ public final class Features {
         return ctx.getSharedPreferences("5ky", Context.MODE_PRIVATE).getLong("since", 0L);
     }
 
-    public static SeenState loadState(Context ctx) {
-        return getSeenState(ctx);
-    }
-
     public static void saveLastId(Context ctx, long id) {
         ctx.getSharedPreferences("5ky", Context.MODE_PRIVATE).edit().putLong("last_id", id).apply();
     }

@@ -252,7 +252,7 @@ abstract class PushUtils {
          * while the collection is suspended.
          */
         @JvmStatic
-        fun collectFirst(flow: FlowSource, continuation: ContinuationFrame?): Any? {
+        fun collectFirst(flow: FlowSource, continuation: Continuation?): Any? {
             var frame: FirstValueContinuation? = null
             if (continuation is FirstValueContinuation) {
                 val label = continuation.label
@@ -317,20 +317,20 @@ abstract class PushUtils {
         }
 
         @JvmStatic
-        fun claimResult(continuation: CoroutineCompletion?): ResumableContinuation? {
+        fun claimResult(continuation: Continuation?): ResumableContinuation? {
             if (continuation !is ReusableContinuation) {
                 // A continuation that cannot be reused always gets a new instance built with 1.
                 return ResumableContinuation(1, continuation)
             }
             val claimed = DispatchSymbols.REUSABLE_CLAIMED
             val offset = ReusableContinuation.reusableOffset
-            var unsafe = UnsafeAccess.unsafe
+            var unsafe = UnsafeAccess.UNSAFE
             var reset: ResumableContinuation? = null
             var reusable: ResumableContinuation? = null
             // Spins until the reusable slot is claimed. A slot that is already claimed or holds a
             // Throwable is read again until it changes.
             claim@ while (true) {
-                unsafe = UnsafeAccess.unsafe
+                unsafe = UnsafeAccess.UNSAFE
                 val state = unsafe.getObjectVolatile(continuation, offset)
                 reset = null
                 // An empty slot is marked claimed, but there is no instance to reuse, so a new one
@@ -342,7 +342,7 @@ abstract class PushUtils {
                 }
                 if (state is ResumableContinuation) {
                     do {
-                        unsafe = UnsafeAccess.unsafe
+                        unsafe = UnsafeAccess.UNSAFE
                         // The swap is retried only while the slot still holds the same instance;
                         // if it changed, the outer loop reads it again.
                         if (unsafe.compareAndSwapObject(continuation, ReusableContinuation.reusableOffset, state, claimed)) {
@@ -393,7 +393,7 @@ abstract class PushUtils {
         }
 
         @JvmStatic
-        fun restoreThreadName(d: ContextChain, state: Any?) {
+        fun restoreThreadName(d: CoroutineContext, state: Any?) {
             // This value means updateThreadState saved nothing.
             if (state === NO_THREAD_ELEMENTS) return
             if (state !is ThreadContextState) {
@@ -440,7 +440,7 @@ abstract class PushUtils {
          * Throws NullPointerException when the fold yields null.
          */
         @JvmStatic
-        fun getContextElement(d: ContextChain): Any = d.fold(0, CONTEXT_KEY)!!
+        fun getContextElement(d: CoroutineContext): Any = d.fold(0, CONTEXT_KEY)!!
 
         @JvmStatic
         fun toObjectArray(collection: Collection<*>): Array<Any?> {
@@ -576,7 +576,7 @@ abstract class PushUtils {
         }
 
         @JvmStatic
-        fun updateThreadState(d: ContextChain, state: Any?): Any? {
+        fun updateThreadState(d: CoroutineContext, state: Any?): Any? {
             // A null state is replaced by the element or count folded from the chain.
             var countOrElement = state
             if (countOrElement == null) {

@@ -17,7 +17,7 @@ class SuspendBlock : SuspendLambdaBase, SuspendFunction {
     @JvmField
     val arg: Any?
 
-    constructor(subject: Any?, arg: Any?, completion: CoroutineCompletion?, kind: Byte) : super(2, completion) {
+    constructor(subject: Any?, arg: Any?, completion: Continuation?, kind: Byte) : super(2, completion) {
         this.kind = kind
         this.subject = subject
         this.arg = arg
@@ -26,7 +26,7 @@ class SuspendBlock : SuspendLambdaBase, SuspendFunction {
     /**
      * subject stays null here; create sets it afterwards for kinds 0, 2 and 4.
      */
-    constructor(arg: Any?, completion: CoroutineCompletion?, kind: Byte) : super(2, completion) {
+    constructor(arg: Any?, completion: Continuation?, kind: Byte) : super(2, completion) {
         this.kind = kind
         this.arg = arg
     }
@@ -39,25 +39,25 @@ class SuspendBlock : SuspendLambdaBase, SuspendFunction {
         return when (kind.toInt()) {
             0 -> {
                 val api = value as MigrationApi?
-                (create(completion as CoroutineCompletion?, api) as SuspendBlock).invokeSuspend(unit)
+                (create(completion as Continuation?, api) as SuspendBlock).invokeSuspend(unit)
             }
             1 -> {
                 val scope = value as CoroutineScopeHandle?
-                (create(completion as CoroutineCompletion?, scope) as SuspendBlock).invokeSuspend(unit)
+                (create(completion as Continuation?, scope) as SuspendBlock).invokeSuspend(unit)
             }
             2 -> {
                 val collector = value as ValueCollector?
-                (create(completion as CoroutineCompletion?, collector) as SuspendBlock).invokeSuspend(unit)
+                (create(completion as Continuation?, collector) as SuspendBlock).invokeSuspend(unit)
             }
             3 -> {
                 val scope = value as CoroutineScopeHandle?
-                (create(completion as CoroutineCompletion?, scope) as SuspendBlock).invokeSuspend(unit)
+                (create(completion as Continuation?, scope) as SuspendBlock).invokeSuspend(unit)
             }
-            else -> (create(completion as CoroutineCompletion?, value) as SuspendBlock).invokeSuspend(unit)
+            else -> (create(completion as Continuation?, value) as SuspendBlock).invokeSuspend(unit)
         }
     }
 
-    override fun create(completion: CoroutineCompletion?, value: Any?): CoroutineCompletion {
+    override fun create(completion: Continuation?, value: Any?): Continuation {
         val kind = this.kind
         val arg = this.arg
         return when (kind.toInt()) {
@@ -68,9 +68,9 @@ class SuspendBlock : SuspendLambdaBase, SuspendFunction {
             }
             // Kinds 1 and 3 copy subject from this block; the others take the invoked value as
             // subject.
-            1 -> SuspendBlock(subject as SuspendFunction?, arg as ValueBox?, completion, 1.toByte())
+            1 -> SuspendBlock(subject as SuspendFunction?, arg as ValueHolder?, completion, 1.toByte())
             2 -> {
-                val block = SuspendBlock(arg as SourceFlow?, completion, 2.toByte())
+                val block = SuspendBlock(arg as FlowSource?, completion, 2.toByte())
                 block.subject = value
                 block
             }
@@ -130,7 +130,7 @@ class SuspendBlock : SuspendLambdaBase, SuspendFunction {
                 } else {
                     ResultChecks.throwOnFailure(outcome)
                     val function = subject as SuspendFunction
-                    val value = (arg as ValueBox).value
+                    val value = (arg as ValueHolder).value
                     this.started = true
                     outcome = function.invoke(value, this)
                     if (outcome === suspended) {
@@ -151,7 +151,7 @@ class SuspendBlock : SuspendLambdaBase, SuspendFunction {
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val collector = subject as ValueCollector?
-                    val flow = arg as SourceFlow
+                    val flow = arg as FlowSource
                     this.started = true
                     if (flow.collect(collector, this) === suspended) {
                         done = suspended

@@ -4,12 +4,10 @@ import java.lang.reflect.Field;
 import sun.misc.Unsafe;
 
 /**
- * The one sun.misc.Unsafe, taken once by reflection; the three names are the same object.
+ * The one sun.misc.Unsafe, taken once by reflection.
  */
 public final class UnsafeAccess {
     public static final Unsafe UNSAFE;
-    public static final Unsafe INSTANCE;
-    public static final Unsafe unsafe;
 
     static {
         try {
@@ -19,8 +17,6 @@ public final class UnsafeAccess {
         } catch (ReflectiveOperationException e) {
             throw new ExceptionInInitializerError(e);
         }
-        INSTANCE = UNSAFE;
-        unsafe = UNSAFE;
     }
 
     private UnsafeAccess() {

@@ -56,7 +56,7 @@ public class NotificationJobService extends JobService {
         for (int page = 0; page < 10 && !state.cancelled; page++) {
             long cursor; HttpURLConnection connection = null;
             try {
-                synchronized (Features.class) { cursor = Features.loadState(this).lastId; }
+                synchronized (Features.class) { cursor = Features.getSeenState(this).maxSeenId; }
                 long since = Features.getSince(this);
                 // A since of zero or less ends the run before any request is made.
                 if (since <= 0L) return;

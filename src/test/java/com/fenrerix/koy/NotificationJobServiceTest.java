@@ -58,7 +58,7 @@ public class NotificationJobServiceTest {
         run();
         assertEquals("poll", title(3));
         assertEquals(3, shadowOf(app.getSystemService(NotificationManager.class)).size());
-        assertEquals(3, Features.loadState(app).lastId);
+        assertEquals(3, Features.getSeenState(app).maxSeenId);
         assertEquals(polls(0, 2), polled());
         assertTrue(shadowOf(svc).getIsJobFinished());
     }
@@ -76,7 +76,7 @@ public class NotificationJobServiceTest {
         state.thread.join();
         assertTrue(state.cancelled);
         assertNull(title(1));
-        assertEquals(0, Features.loadState(app).lastId);
+        assertEquals(0, Features.getSeenState(app).maxSeenId);
     }
 
     @Test public void pagingRules() throws Exception {
@@ -89,7 +89,7 @@ public class NotificationJobServiceTest {
         assertEquals(polls(5), polled());
         assertEquals("push", title(6));
         assertEquals("poll", title(7));
-        assertEquals(7, Features.loadState(app).lastId);
+        assertEquals(7, Features.getSeenState(app).maxSeenId);
         // An empty page keeps last_id at the cursor and ends the run.
         run();
         assertEquals(polls(5, 7), polled());
@@ -97,6 +97,6 @@ public class NotificationJobServiceTest {
         add(8, "x");
         run();
         assertNull(title(8));
-        assertEquals(7, Features.loadState(app).lastId);
+        assertEquals(7, Features.getSeenState(app).maxSeenId);
     }
 }
