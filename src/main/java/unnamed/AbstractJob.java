@@ -97,7 +97,7 @@ public abstract class AbstractJob extends LinkedListNode implements JobHandle, C
         return true;
     }
 
-    public abstract void onCancelled(Throwable th);
+    public abstract void onCancelled(Throwable cause);
 
     @Override
     public final String toString() {

@@ -58,7 +58,6 @@ public final class AppWebViewClient extends WebViewClient {
     public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
         // Returning true tells WebView the crash is handled; otherwise Android kills the app
         // process.
-        MainActivity activity = this.activity;
         try {
             ViewGroup contentRoot = activity.rootLayout;
             if (contentRoot != null) {

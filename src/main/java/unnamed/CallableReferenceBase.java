@@ -13,12 +13,12 @@ public abstract class CallableReferenceBase implements Reflective, Serializable 
      */
     public transient Reflective reflected;
 
-    public CallableReferenceBase(Object obj, Class cls, String str, String str2, boolean z) {
-        this.receiver = obj;
-        this.owner = cls;
-        this.name = str;
-        this.signature = str2;
-        this.isTopLevel = z;
+    public CallableReferenceBase(Object receiver, Class owner, String name, String signature, boolean isTopLevel) {
+        this.receiver = receiver;
+        this.owner = owner;
+        this.name = name;
+        this.signature = signature;
+        this.isTopLevel = isTopLevel;
     }
 
     public Reflective asReflected() {

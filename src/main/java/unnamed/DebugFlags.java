@@ -6,11 +6,8 @@ public abstract class DebugFlags {
      */
     public static final boolean enabled;
 
-    public static final boolean assertionsEnabled;
-
     static {
         String value = System.getProperty("unnamed.debug", "");
         enabled = value.equals("on") || value.equals("true");
-        assertionsEnabled = enabled && DebugFlags.class.desiredAssertionStatus();
     }
 }

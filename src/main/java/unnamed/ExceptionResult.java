@@ -16,10 +16,10 @@ public class ExceptionResult {
         }
     }
 
-    public ExceptionResult(Throwable th, boolean z) {
-        this.cause = th;
+    public ExceptionResult(Throwable cause, boolean handled) {
+        this.cause = cause;
         // The flag is stored as an int, 1 for handled and 0 otherwise.
-        this._handled$volatile = z ? 1 : 0;
+        this._handled$volatile = handled ? 1 : 0;
     }
 
     @Override

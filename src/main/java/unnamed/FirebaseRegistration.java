@@ -8,7 +8,6 @@ public final class FirebaseRegistration {
     public final String senderId;
 
     public FirebaseRegistration(AppInitializer appInitializer) {
-        Object lock = PreferenceStore.LOCK;
         appInitializer.ensureInitialized();
         this.store = new PreferenceStore(appInitializer.context, "com.google.android.gms.appid");
         appInitializer.ensureInitialized();
@@ -27,8 +26,8 @@ public final class FirebaseRegistration {
                 if (parts.length != 4) {
                     senderId = null;
                 } else {
-                    String senderId2 = parts[1];
-                    senderId = senderId2.isEmpty() ? null : senderId2;
+                    String sender = parts[1];
+                    senderId = sender.isEmpty() ? null : sender;
                 }
             }
         }

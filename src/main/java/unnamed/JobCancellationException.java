@@ -13,8 +13,7 @@ public final class JobCancellationException extends CancellationException {
       super(message);
       this.job = jobHandle;
       if (throwable != null) {
-         Throwable it = throwable;
-         this.initCause(it);
+         this.initCause(throwable);
       }
    }
 
@@ -39,8 +38,7 @@ public final class JobCancellationException extends CancellationException {
       if (DebugFlags.enabled) {
          return super.fillInStackTrace();
       } else {
-         StackTraceElement[] emptyTrace = new StackTraceElement[0];
-         this.setStackTrace(emptyTrace);
+         this.setStackTrace(new StackTraceElement[0]);
          return this;
       }
    }

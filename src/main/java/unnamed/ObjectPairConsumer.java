@@ -4,5 +4,5 @@ package unnamed;
  * Takes two objects.
  */
 public interface ObjectPairConsumer {
-    void accept(Object obj, Object obj2);
+    void accept(Object first, Object second);
 }

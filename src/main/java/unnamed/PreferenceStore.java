@@ -4,10 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 /**
- * The shared preferences of one name; LOCK guards the stores.
+ * The shared preferences of one name.
  */
 public final class PreferenceStore {
-    public static final Object LOCK = new Object();
     public final SharedPreferences prefs;
 
     public PreferenceStore(Context context, String name) {

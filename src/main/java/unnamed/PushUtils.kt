@@ -97,8 +97,8 @@ abstract class PushUtils {
         @JvmStatic
         fun checkNotificationPermission(context: Context): Int {
             return if (SharedHelpers.isAtLeastT() || !TextUtils.equals(
-                    ("android.permission.POST_NOTIFICATIONS"),
-                    ("android.permission.POST_NOTIFICATIONS")
+                    "android.permission.POST_NOTIFICATIONS",
+                    "android.permission.POST_NOTIFICATIONS"
                 )
             ) {
                 // Returns PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1).
@@ -121,11 +121,9 @@ abstract class PushUtils {
                         val appOpsClass = Class.forName(AppOpsManager::class.java.name)
                         val checkOp = appOpsClass.getMethod(
                             "checkOpNoThrow",
-                            *arrayOf<Class<*>?>(
-                                Integer.TYPE,
-                                Integer.TYPE,
-                                String::class.java
-                            )
+                            Integer.TYPE,
+                            Integer.TYPE,
+                            String::class.java
                         )
                         // The field is static, so the object passed to get is ignored.
                         val opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION")
@@ -191,8 +189,8 @@ abstract class PushUtils {
                         // A dependency of type 2 is looked up under the set key; a target with no
                         // provider adds no edge.
                         val key = DependencyKey(dependency.target, dependency.type == 2)
-                        val components1 = requiredDependencyToComponent[key] ?: continue
-                        for (dependantNode in components1) {
+                        val providers = requiredDependencyToComponent[key] ?: continue
+                        for (dependantNode in providers) {
                             // Edges are kept both ways so a visited node can be unlinked from what
                             // it depends on.
                             node.dependencies.add(dependantNode)
@@ -324,13 +322,12 @@ abstract class PushUtils {
             }
             val claimed = DispatchSymbols.REUSABLE_CLAIMED
             val offset = ReusableContinuation.reusableOffset
-            var unsafe = UnsafeAccess.UNSAFE
+            val unsafe = UnsafeAccess.UNSAFE
             var reset: ResumableContinuation? = null
             var reusable: ResumableContinuation? = null
             // Spins until the reusable slot is claimed. A slot that is already claimed or holds a
             // Throwable is read again until it changes.
             claim@ while (true) {
-                unsafe = UnsafeAccess.UNSAFE
                 val state = unsafe.getObjectVolatile(continuation, offset)
                 reset = null
                 // An empty slot is marked claimed, but there is no instance to reuse, so a new one
@@ -342,10 +339,9 @@ abstract class PushUtils {
                 }
                 if (state is ResumableContinuation) {
                     do {
-                        unsafe = UnsafeAccess.UNSAFE
                         // The swap is retried only while the slot still holds the same instance;
                         // if it changed, the outer loop reads it again.
-                        if (unsafe.compareAndSwapObject(continuation, ReusableContinuation.reusableOffset, state, claimed)) {
+                        if (unsafe.compareAndSwapObject(continuation, offset, state, claimed)) {
                             reusable = state
                             break@claim
                         }
@@ -358,7 +354,6 @@ abstract class PushUtils {
                 }
             }
             if (reusable != null) {
-                val assertionsEnabled = DebugFlags.assertionsEnabled
                 val stateOffset = ResumableContinuation.stateOffset
                 val current = unsafe.getObjectVolatile(reusable, stateOffset)
                 // A completed state with an idempotent token is not reused: its child is detached
@@ -393,12 +388,12 @@ abstract class PushUtils {
         }
 
         @JvmStatic
-        fun restoreThreadName(d: CoroutineContext, state: Any?) {
+        fun restoreThreadName(context: CoroutineContext, state: Any?) {
             // This value means updateThreadState saved nothing.
             if (state === NO_THREAD_ELEMENTS) return
             if (state !is ThreadContextState) {
                 // The folded element is only cast, never used; a missing one makes the cast throw.
-                d.fold(null, THREAD_NAME_KEY) as ContextElement
+                context.fold(null, THREAD_NAME_KEY) as ContextElement
                 val name = state as String
                 Thread.currentThread().name = name
                 return
@@ -440,7 +435,7 @@ abstract class PushUtils {
          * Throws NullPointerException when the fold yields null.
          */
         @JvmStatic
-        fun getContextElement(d: CoroutineContext): Any = d.fold(0, CONTEXT_KEY)!!
+        fun getContextElement(context: CoroutineContext): Any = context.fold(0, CONTEXT_KEY)!!
 
         @JvmStatic
         fun toObjectArray(collection: Collection<*>): Array<Any?> {
@@ -576,11 +571,11 @@ abstract class PushUtils {
         }
 
         @JvmStatic
-        fun updateThreadState(d: CoroutineContext, state: Any?): Any? {
+        fun updateThreadState(context: CoroutineContext, state: Any?): Any? {
             // A null state is replaced by the element or count folded from the chain.
             var countOrElement = state
             if (countOrElement == null) {
-                countOrElement = getContextElement(d)
+                countOrElement = getContextElement(context)
             }
             // Integer.valueOf(0) is a cached instance, so a boxed zero count matches by identity;
             // no elements means there is nothing to save.
@@ -590,9 +585,9 @@ abstract class PushUtils {
             // Any other count folds each element's saved state into one ThreadContextState, which
             // restoreThreadName replays in reverse.
             if (countOrElement is Int) {
-                return d.fold(ThreadContextState(countOrElement.toInt(), d), INDEX_KEY)
+                return context.fold(ThreadContextState(countOrElement.toInt(), context), INDEX_KEY)
             }
-            return (countOrElement as ContextElement).updateThreadContext(d)
+            return (countOrElement as ContextElement).updateThreadContext(context)
         }
 
         @JvmStatic

@@ -8,8 +8,8 @@ import android.os.Handler;
 
 public abstract class ReceiverRegistrar {
     // Uses the overload that takes receiver flags
-    public static Intent registerReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, String str, Handler handler, int flags) {
+    public static Intent registerReceiver(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, String broadcastPermission, Handler handler, int flags) {
         // This flags overload of Context.registerReceiver exists only from API 26.
-        return context.registerReceiver(broadcastReceiver, intentFilter, str, handler, flags);
+        return context.registerReceiver(broadcastReceiver, intentFilter, broadcastPermission, handler, flags);
     }
 }

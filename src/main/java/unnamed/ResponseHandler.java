@@ -4,7 +4,7 @@ package unnamed;
  * Decides what happens with a request's failure or result.
  */
 public interface ResponseHandler {
-    boolean shouldRetry(Exception exc);
+    boolean shouldRetry(Exception exception);
 
     boolean handleResult(StatusResult statusResult);
 }

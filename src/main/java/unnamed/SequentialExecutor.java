@@ -9,7 +9,7 @@ import java.util.logging.Logger;
  * Runs submitted tasks one at a time by handing the DrainTask worker to the delegate executor.
  */
 public final class SequentialExecutor implements Executor {
-    public static final Logger logger = java.util.logging.Logger.getLogger(unnamed.SequentialExecutor.class.getName());
+    public static final Logger logger = Logger.getLogger(SequentialExecutor.class.getName());
     public final ArrayDeque queue = new ArrayDeque();
 
     /**
@@ -27,7 +27,6 @@ public final class SequentialExecutor implements Executor {
     public final Executor delegate;
 
     public SequentialExecutor(Executor executor) {
-        super();
         ResultUtils.requireNonNull(executor);
         delegate = executor;
     }
@@ -65,16 +64,16 @@ public final class SequentialExecutor implements Executor {
                     break done;
                 } catch (RuntimeException | Error t) {
                     synchronized (queue) {
-                        int i11;
+                        int removed;
                         // The task is taken back only while runState is still 1 or 2.
-                        int i12 = runState;
-                        if (i12 != 1 && i12 != 2 || !queue.removeLastOccurrence(submitted)) {
-                            i11 = 0;
+                        int currentRunState = runState;
+                        if (currentRunState != 1 && currentRunState != 2 || !queue.removeLastOccurrence(submitted)) {
+                            removed = 0;
                         } else {
-                            i11 = 1;
+                            removed = 1;
                         }
                         // propagate unless a rejected task could not be taken back from the queue
-                        if (!(t instanceof RejectedExecutionException) || i11 != 0) {
+                        if (!(t instanceof RejectedExecutionException) || removed != 0) {
                             throw t;
                         } else {
                             return;
@@ -99,13 +98,13 @@ public final class SequentialExecutor implements Executor {
 
     @Override
     public final String toString() {
-        String format = "SequentialExecutor@" + System.identityHashCode(this);
-        String valueOf = String.valueOf(delegate);
+        String prefix = "SequentialExecutor@" + System.identityHashCode(this);
+        String delegateText = String.valueOf(delegate);
         // Presized for both strings plus the two braces.
-        StringBuilder sb = new StringBuilder(valueOf.length() + format.length() + 2);
-        sb.append(format);
+        StringBuilder sb = new StringBuilder(delegateText.length() + prefix.length() + 2);
+        sb.append(prefix);
         sb.append('{');
-        sb.append(valueOf);
+        sb.append(delegateText);
         sb.append('}');
         return sb.toString();
     }

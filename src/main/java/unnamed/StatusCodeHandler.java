@@ -8,7 +8,7 @@ public final class StatusCodeHandler implements ResponseHandler {
     }
 
     @Override
-    public final boolean shouldRetry(Exception exc) {
+    public final boolean shouldRetry(Exception exception) {
         return false;
     }
 

@@ -16,9 +16,8 @@ public final class TransportBackendCache {
     public final BackendParams creationParams;
 
     public TransportBackendCache(Context context, BackendParams params) {
-        BackendFactoryProvider factories = new BackendFactoryProvider(context, (byte) 7);
         this.backendCache = new HashMap();
-        this.backendFactories = factories;
+        this.backendFactories = new BackendFactoryProvider(context, (byte) 7);
         this.creationParams = params;
     }
 
@@ -36,9 +35,9 @@ public final class TransportBackendCache {
 
                 BackendParams params = this.creationParams;
                 backend = factory.create(new CreationContext(
-                        (Context) params.context,
-                        (Clock) params.wallClock,
-                        (Clock) params.monotonicClock,
+                        params.context,
+                        params.wallClock,
+                        params.monotonicClock,
                         backendName));
                 this.backendCache.put(backendName, backend);
             } else {

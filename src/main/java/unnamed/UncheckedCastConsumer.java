@@ -12,9 +12,9 @@ public final class UncheckedCastConsumer implements ObjectPairConsumer {
     }
 
     @Override
-    public final void accept(Object obj, Object obj2) {
+    public final void accept(Object first, Object second) {
         // Rejects every value after a null check
-        obj.getClass();
+        first.getClass();
         throw new ClassCastException();
     }
 }

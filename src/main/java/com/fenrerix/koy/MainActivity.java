@@ -64,7 +64,6 @@ public class MainActivity extends Activity {
             view.setPadding(bars.left, bars.top, bars.right, Math.max(bars.bottom, ime.bottom));
             WindowInsets.Builder builder = new WindowInsets.Builder(insets);
             int types = WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout() | WindowInsets.Type.ime();
-            Insets none = Insets.NONE;
             return InsetsBuilderHelper.clearInsets(builder, types).build();
         }
         view.setPadding(insets.getSystemWindowInsetLeft(), insets.getSystemWindowInsetTop(),
@@ -107,7 +106,7 @@ public class MainActivity extends Activity {
         s.setJavaScriptEnabled(true);
         s.setDomStorageEnabled(true);
         s.setDatabaseEnabled(true);
-        s.setAllowFileAccess(false); s.setAllowContentAccess(true); s.setMediaPlaybackRequiresUserGesture(false); s.setJavaScriptCanOpenWindowsAutomatically(false); s.setSupportMultipleWindows(false); s.setGeolocationEnabled(false); s.setLoadWithOverviewMode(true); s.setUseWideViewPort(false); s.setCacheMode(android.webkit.WebSettings.LOAD_DEFAULT); s.setSupportZoom(false);
+        s.setAllowFileAccess(false); s.setAllowContentAccess(true); s.setMediaPlaybackRequiresUserGesture(false); s.setJavaScriptCanOpenWindowsAutomatically(false); s.setSupportMultipleWindows(false); s.setGeolocationEnabled(false); s.setLoadWithOverviewMode(true); s.setUseWideViewPort(false); s.setCacheMode(WebSettings.LOAD_DEFAULT); s.setSupportZoom(false);
         s.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) WebViewApiHelper.applySettings(s);
         s.setUserAgentString(s.getUserAgentString() + " DemoApp/2.8.1 Android");
@@ -167,8 +166,7 @@ public class MainActivity extends Activity {
         String iid = p.getString("install_id", "");
         // The install id is created once and persisted. The session id is new on every onCreate.
         if (iid == null || iid.isEmpty()) { iid = UUID.randomUUID().toString(); p.edit().putString("install_id", iid).apply(); }
-        final String installIdF = iid; final String sessionF = UUID.randomUUID().toString();
-        new Thread(new PreviewRunnable(installIdF, sessionF, (byte) 8), "demo-track").start();
+        new Thread(new PreviewRunnable(iid, UUID.randomUUID().toString(), (byte) 8), "demo-track").start();
         new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(this, (byte) 0), 1800L);
         // The reveal task is also posted at 3500 ms, regardless of how page loading goes.
         new Handler(Looper.getMainLooper()).postDelayed(new ActivityTask(this, (byte) 1), 3500L);
