@@ -36,7 +36,7 @@ public final class ActivityTask implements Runnable {
         switch (kind) {
             case 0:
                 // POST_NOTIFICATIONS is a runtime permission only from API 33.
-                if (Build.VERSION.SDK_INT >= 33
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                         && activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS")
                         != PackageManager.PERMISSION_GRANTED) {
                     activity.requestPermissions(new String[] {"android.permission.POST_NOTIFICATIONS"}, 1);

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
@@ -40,7 +41,7 @@ public final class NotificationBridge {
     @JavascriptInterface
     public boolean notificationsGranted() {
         // Below API 33 notifications need no runtime permission, so they are reported as granted.
-        return Build.VERSION.SDK_INT < 33
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU
                 || activity.checkSelfPermission("android.permission.POST_NOTIFICATIONS")
                 == PackageManager.PERMISSION_GRANTED;
     }
@@ -58,9 +59,8 @@ public final class NotificationBridge {
         // initialized below.
         try {
             JSONObject source = new JSONObject(json);
-            // Mode 0 is MODE_PRIVATE.
             SharedPreferences.Editor editor = hostActivity
-                    .getSharedPreferences("5ky_push", 0)
+                    .getSharedPreferences("5ky_push", Context.MODE_PRIVATE)
                     .edit();
 
             editor.putBoolean("master", source.optBoolean("master", true));

@@ -117,7 +117,7 @@ public abstract class NotificationHelper {
 
     // The seen id is already recorded at this point, so a notification dropped for missing
     // permission is not shown later either.
-    if (Build.VERSION.SDK_INT >= 33) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
       if (ctx.checkSelfPermission(Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
         return;
       }
@@ -326,7 +326,7 @@ public abstract class NotificationHelper {
           c.setInstanceFollowRedirects(false);
           c.setRequestProperty("User-Agent", "5KYApp/2.8.1 Android");
           
-          if (c.getResponseCode() == 200) {
+          if (c.getResponseCode() == HttpURLConnection.HTTP_OK) {
             int maxImageBytes = 5 * 1024 * 1024;
             int contentLength = c.getContentLength();
             // An unknown length (-1) passes this check; the read loop then enforces the 5 MiB

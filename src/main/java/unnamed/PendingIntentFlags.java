@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.PendingIntent;
 import android.os.Build;
 
 public abstract class PendingIntentFlags {
@@ -9,8 +10,8 @@ public abstract class PendingIntentFlags {
 		int flag;
 		int sdk = Build.VERSION.SDK_INT;
 		// Nonzero only from API 31; older releases get 0, so no flag is added.
-		if (sdk >= 31) {
-			flag = 33554432;
+		if (sdk >= Build.VERSION_CODES.S) {
+			flag = PendingIntent.FLAG_MUTABLE;
 		} else {
 			flag = 0;
 		}

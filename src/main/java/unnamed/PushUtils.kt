@@ -3,6 +3,7 @@ package unnamed
 import android.app.AppOpsManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
+import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Looper
 import android.os.Process
@@ -110,10 +111,10 @@ abstract class PushUtils {
             } else {
                 val notificationManager = NotificationsAccess(context)
                 val sdkInt = Build.VERSION.SDK_INT
-                val enable = if (sdkInt >= 24) {
+                val enable = if (sdkInt >= Build.VERSION_CODES.N) {
                     Api24Compat.areNotificationsEnabled(notificationManager.notificationManager)
                 } else {
-                    val appOpsManager = context.getSystemService("appops") as AppOpsManager?
+                    val appOpsManager = context.getSystemService(Context.APP_OPS_SERVICE) as AppOpsManager?
                     val applicationInfo: ApplicationInfo = context.applicationInfo
                     val packageName = context.applicationContext.packageName
                     val uid = applicationInfo.uid
@@ -138,12 +139,11 @@ abstract class PushUtils {
                     }
                 }
 
-                // -1 and 0 match PERMISSION_DENIED and PERMISSION_GRANTED, so both branches return
-                // the same codes.
+                // Both branches return PERMISSION_GRANTED or PERMISSION_DENIED.
                 if (!enable) {
-                    -1
+                    PackageManager.PERMISSION_DENIED
                 } else {
-                    0
+                    PackageManager.PERMISSION_GRANTED
                 }
             }
         }
@@ -545,21 +545,21 @@ abstract class PushUtils {
             try {
                 // Every key is written with its default, so values that were never set are
                 // exported too.
-                settings.put("master", context.getSharedPreferences("5ky_push", 0).getBoolean("master", true))
-                settings.put("theme", context.getSharedPreferences("5ky_push", 0).getString("theme", "rich"))
-                settings.put("sound", context.getSharedPreferences("5ky_push", 0).getString("sound", "soft"))
-                settings.put("accent", context.getSharedPreferences("5ky_push", 0).getString("accent", "green"))
-                settings.put("vibration", context.getSharedPreferences("5ky_push", 0).getBoolean("vibration", true))
-                settings.put("images", context.getSharedPreferences("5ky_push", 0).getBoolean("images", true))
-                settings.put("badge", context.getSharedPreferences("5ky_push", 0).getBoolean("badge", true))
-                settings.put("lockscreen", context.getSharedPreferences("5ky_push", 0).getBoolean("lockscreen", true))
-                settings.put("quiet", context.getSharedPreferences("5ky_push", 0).getBoolean("quiet", false))
-                settings.put("quiet_start", context.getSharedPreferences("5ky_push", 0).getString("quiet_start", "22:30"))
-                settings.put("quiet_end", context.getSharedPreferences("5ky_push", 0).getString("quiet_end", "08:00"))
-                settings.put("allow_critical", context.getSharedPreferences("5ky_push", 0).getBoolean("allow_critical", true))
+                settings.put("master", context.getSharedPreferences("5ky_push", Context.MODE_PRIVATE).getBoolean("master", true))
+                settings.put("theme", context.getSharedPreferences("5ky_push", Context.MODE_PRIVATE).getString("theme", "rich"))
+                settings.put("sound", context.getSharedPreferences("5ky_push", Context.MODE_PRIVATE).getString("sound", "soft"))
+                settings.put("accent", context.getSharedPreferences("5ky_push", Context.MODE_PRIVATE).getString("accent", "green"))
+                settings.put("vibration", context.getSharedPreferences("5ky_push", Context.MODE_PRIVATE).getBoolean("vibration", true))
+                settings.put("images", context.getSharedPreferences("5ky_push", Context.MODE_PRIVATE).getBoolean("images", true))
+                settings.put("badge", context.getSharedPreferences("5ky_push", Context.MODE_PRIVATE).getBoolean("badge", true))
+                settings.put("lockscreen", context.getSharedPreferences("5ky_push", Context.MODE_PRIVATE).getBoolean("lockscreen", true))
+                settings.put("quiet", context.getSharedPreferences("5ky_push", Context.MODE_PRIVATE).getBoolean("quiet", false))
+                settings.put("quiet_start", context.getSharedPreferences("5ky_push", Context.MODE_PRIVATE).getString("quiet_start", "22:30"))
+                settings.put("quiet_end", context.getSharedPreferences("5ky_push", Context.MODE_PRIVATE).getString("quiet_end", "08:00"))
+                settings.put("allow_critical", context.getSharedPreferences("5ky_push", Context.MODE_PRIVATE).getBoolean("allow_critical", true))
                 val categories = JSONObject()
                 val names = arrayOf("news", "breaking", "events", "deaths", "municipality", "weather", "general")
-                for (i in 0 until 7) {
+                for (i in 0 until names.size) {
                     val name = names[i]
                     categories.put(name, isCategoryEnabled(context, name))
                 }

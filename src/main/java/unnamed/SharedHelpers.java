@@ -10,7 +10,7 @@ public final class SharedHelpers {
     public static final SharedHelpers migrationRunner = new SharedHelpers();
 
     public static boolean isAtLeastT() {
-        return Build.VERSION.SDK_INT >= 33;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU;
     }
 
     /**

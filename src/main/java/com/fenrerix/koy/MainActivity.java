@@ -58,7 +58,7 @@ public class MainActivity extends Activity {
     public static WindowInsets applyInsets(View view, WindowInsets insets) {
         // On API 30+ the bottom padding is the larger of the bar and keyboard insets, not their
         // sum. Example: bar 48, keyboard 300 gives 300, not 348.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Insets bars = insets.getInsets(WindowInsets.Type.systemBars() | WindowInsets.Type.displayCutout());
             Insets ime = insets.getInsets(WindowInsets.Type.ime());
             view.setPadding(bars.left, bars.top, bars.right, Math.max(bars.bottom, ime.bottom));
@@ -119,7 +119,7 @@ public class MainActivity extends Activity {
         // These three names are the JavaScript globals the page sees. onDestroy removes the same
         // names, so a rename must change both places.
         webView.addJavascriptInterface(new RetryBridge(this), "AndroidRetry"); webView.addJavascriptInterface(new ShareBridge(this), "AndroidShare"); webView.addJavascriptInterface(new NotificationBridge(this), "AndroidPush");
-        rootLayout.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        rootLayout.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 
         splashLayout = new FrameLayout(this);
         splashLayout.setBackgroundColor(Color.rgb(8, 44, 32));
@@ -137,11 +137,11 @@ public class MainActivity extends Activity {
         c.addView(img, new LinearLayout.LayoutParams(logoPx, logoPx));
         TextView t = new TextView(this);
         t.setText("DEMO TOPLULUK");
-        t.setTextColor(0xFFFFFFFF);
+        t.setTextColor(Color.WHITE);
         t.setTextSize(18f);
         t.setGravity(Gravity.CENTER);
         t.setTypeface(null, android.graphics.Typeface.BOLD);
-        c.addView(t, new LinearLayout.LayoutParams(-1, -2));
+        c.addView(t, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         TextView sub = new TextView(this);
         sub.setText("K\u00f6klerimiz bir, g\u00f6n\u00fcllerimiz daima birlikte");
         sub.setTextColor(Color.argb(205, 255, 255, 255));
@@ -149,9 +149,9 @@ public class MainActivity extends Activity {
         sub.setGravity(Gravity.CENTER);
         // This 10 is raw pixels, not dp.
         sub.setPadding(0, 10, 0, 0);
-        c.addView(sub, new LinearLayout.LayoutParams(-1, -2));
-        splashLayout.addView(c, new FrameLayout.LayoutParams(-1, -1));
-        rootLayout.addView(splashLayout, new FrameLayout.LayoutParams(-1, -1));
+        c.addView(sub, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+        splashLayout.addView(c, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        rootLayout.addView(splashLayout, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         rootLayout.setOnApplyWindowInsetsListener(new InsetsListener());
         setContentView(rootLayout);
         // Requested after setContentView, once the root is attached and the listener is set.
