@@ -7,7 +7,6 @@ import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Looper
 import android.os.Process
-import android.text.TextUtils
 import org.json.JSONObject
 import java.lang.reflect.Array as ReflectArray
 import java.util.ArrayList
@@ -97,11 +96,7 @@ abstract class PushUtils {
 
         @JvmStatic
         fun checkNotificationPermission(context: Context): Int {
-            return if (SharedHelpers.isAtLeastT() || !TextUtils.equals(
-                    "android.permission.POST_NOTIFICATIONS",
-                    "android.permission.POST_NOTIFICATIONS"
-                )
-            ) {
+            return if (SharedHelpers.isAtLeastT()) {
                 // Returns PERMISSION_GRANTED (0) or PERMISSION_DENIED (-1).
                 context.checkPermission(
                     "android.permission.POST_NOTIFICATIONS",

@@ -95,12 +95,7 @@ class SuspendBlock : SuspendLambdaBase, SuspendFunction {
                 // done.
                 val started = this.started
                 if (started) {
-                    if (started) {
-                        ResultChecks.throwOnFailure(result)
-                    } else {
-                        Reporter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        done = null
-                    }
+                    ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val api = subject as MigrationApi?
@@ -121,33 +116,20 @@ class SuspendBlock : SuspendLambdaBase, SuspendFunction {
                 // On first entry the function's own result is returned; on resume, the resumed
                 // result is returned.
                 if (started) {
-                    if (started) {
-                        ResultChecks.throwOnFailure(outcome)
-                    } else {
-                        Reporter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        outcome = null
-                    }
+                    ResultChecks.throwOnFailure(outcome)
                 } else {
                     ResultChecks.throwOnFailure(outcome)
                     val function = subject as SuspendFunction
                     val value = (arg as ValueHolder).value
                     this.started = true
                     outcome = function.invoke(value, this)
-                    if (outcome === suspended) {
-                        outcome = suspended
-                    }
                 }
                 return outcome
             }
             2 -> {
                 val started = this.started
                 if (started) {
-                    if (started) {
-                        ResultChecks.throwOnFailure(result)
-                    } else {
-                        Reporter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        done = null
-                    }
+                    ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val collector = subject as ValueCollector?
@@ -167,10 +149,6 @@ class SuspendBlock : SuspendLambdaBase, SuspendFunction {
                 val started = this.started
                 var outcome = result
                 if (started) {
-                    if (!started) {
-                        Reporter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        return null
-                    }
                     // A failed resume clears inEdit before rethrowing.
                     try {
                         ResultChecks.throwOnFailure(outcome)
@@ -181,13 +159,12 @@ class SuspendBlock : SuspendLambdaBase, SuspendFunction {
                 } else {
                     ResultChecks.throwOnFailure(outcome)
                     val current = inEdit.get()
-                    val editing = true
                     // Nested edits on the same thread are refused
-                    if (ResultChecks.areEqual(current, editing)) {
+                    if (ResultChecks.areEqual(current, true)) {
                         Reporter.throwIllegalState("Don't call JavaDataStorage.edit() from within an existing edit() callback.\nThis causes deadlocks, and is generally indicative of a code smell.\nInstead, either pass around the initial `MutablePreferences` instance, or don't do everything in a single callback. ")
                         return null
                     }
-                    inEdit.set(editing)
+                    inEdit.set(true)
                     try {
                         val store = storage.dataStore
                         val transform = EditTransform(arg as EditCallback?, null, 1.toByte())
@@ -217,12 +194,7 @@ class SuspendBlock : SuspendLambdaBase, SuspendFunction {
             else -> {
                 val started = this.started
                 if (started) {
-                    if (started) {
-                        ResultChecks.throwOnFailure(result)
-                    } else {
-                        Reporter.throwIllegalState("call to 'resume' before 'invoke' with coroutine")
-                        done = null
-                    }
+                    ResultChecks.throwOnFailure(result)
                 } else {
                     ResultChecks.throwOnFailure(result)
                     val value = subject
