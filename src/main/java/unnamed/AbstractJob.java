@@ -36,18 +36,14 @@ public abstract class AbstractJob extends LinkedListNode implements JobHandle, C
                             waiter = new CompletionWaiter(next);
                             unsafe.putObjectVolatile(next, off, waiter);
                         }
-                        Unsafe unsafe2;
-                        long off2;
                         do {
-                            unsafe2 = UnsafeAccess.UNSAFE;
-                            off2 = LinkedListNode.NEXT_OFFSET;
                             // Retries while the field still holds the old head; if another thread
                             // changed it, the outer loop reads getNext() again.
-                            if (unsafe2.compareAndSwapObject(this, off2, head, waiter)) {
+                            if (unsafe.compareAndSwapObject(this, LinkedListNode.NEXT_OFFSET, head, waiter)) {
                                 next.correctPrev();
                                 return;
                             }
-                        } while (unsafe2.getObjectVolatile(this, off2) == head);
+                        } while (unsafe.getObjectVolatile(this, LinkedListNode.NEXT_OFFSET) == head);
                     }
                 }
                 return;
@@ -56,17 +52,14 @@ public abstract class AbstractJob extends LinkedListNode implements JobHandle, C
                 return;
             }
             Cancelled cancelled = ResultUtils.CANCELLED;
-            Unsafe unsafe3;
-            long off3;
+            Unsafe unsafe = UnsafeAccess.UNSAFE;
             do {
-                unsafe3 = UnsafeAccess.UNSAFE;
-                off3 = JobHolder.STATE_OFFSET;
                 // Replaces the state only if it still points at this node; otherwise the outer
                 // loop reads the new state.
-                if (unsafe3.compareAndSwapObject(job, off3, state, cancelled)) {
+                if (unsafe.compareAndSwapObject(job, JobHolder.STATE_OFFSET, state, cancelled)) {
                     return;
                 }
-            } while (unsafe3.getObjectVolatile(job, off3) == state);
+            } while (unsafe.getObjectVolatile(job, JobHolder.STATE_OFFSET) == state);
         }
     }
 
